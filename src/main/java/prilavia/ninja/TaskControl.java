@@ -1116,13 +1116,14 @@ public class TaskControl extends TimerTask {
 		} else if (game_flag == GAME_END) {
 
 			// Only with no credits left does the game hand the final score back to main, 10 frames
-			// after the end screen starts.
+			// after the end screen starts; main has released the canvas, so that frame ends here.
 			if (credit == 0) {
 				if (ani_flag == 10) {
 					main.totalScore = score;
 					main.gameStep = 2;
 					main.resumeFlag = false;
 					main.control();
+					return;
 				}
 			}
 		}
