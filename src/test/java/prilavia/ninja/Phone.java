@@ -94,9 +94,8 @@ class Phone {
     /** One frame is one run of the game task and the paint it asks for. */
     static void frames(NinjaMain main, int count) {
         for (int i = 0; i < count; i++) {
-            GameCanvas canvas = main.gameCanvas;
-            TaskControl task = main.task;
-            task.run();
+            GameCanvas canvas = main.gameCanvas; // the last frame of a game releases it
+            main.task.run();
             canvas.serviceRepaints();
         }
     }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Nokia sound API's tone player, which no registry serves. The phone's speaker is a
  * device that is not here: nothing is heard. A played tone counts as playing for a short while and
- * is then reported stopped (event 1) to the listener, from another thread after play() returns;
- * stop() reports it at once.
+ * is then reported stopped (event 1) to the listener, from another thread after play() returns,
+ * unless a later play() or stop() has taken its place.
  */
 package com.nokia.mid.sound;
 
@@ -34,8 +34,8 @@ public class Sound {
                     Thread.sleep(PLAY_MILLIS);
                 } catch (InterruptedException e) {
                 }
-                if (ended(play)) {
-                    report();
+                if (ended(play) && listener != null) {
+                    listener.soundStateChanged(Sound.this, SOUND_STOPPED);
                 }
             }
         };
@@ -43,20 +43,11 @@ public class Sound {
         player.start();
     }
 
-    public void stop() {
-        synchronized (this) {
-            plays++;
-        }
-        report();
+    public synchronized void stop() {
+        plays++;
     }
 
     private synchronized boolean ended(int play) {
         return play == plays;
-    }
-
-    private void report() {
-        if (listener != null) {
-            listener.soundStateChanged(this, SOUND_STOPPED);
-        }
     }
 }
