@@ -29,5 +29,6 @@ public class GameMIDlet extends MIDlet {
     }
 
     public void destroyApp(boolean flag) {
+        main.closeRMS();
     }
 }

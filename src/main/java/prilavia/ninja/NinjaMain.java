@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreNotOpenException;
 
 /**
  * Central state shared by every screen: current step, score table, record store and the game
@@ -73,12 +74,13 @@ public class NinjaMain {
      }
 
      /**
-      * The whole table lives in record 1 as MAX_SCORE ints; an empty store means first run. A
-      * short record leaves the rest of the table at its earlier values.
+      * The whole table lives in record 1 as MAX_SCORE ints; an empty store means first run, and a
+      * store that would not open reads the same. A short record leaves the rest of the table at
+      * its earlier values.
       */
      private void readRMS() {
           try {
-               if (rec.getNumRecords()==0) { //최초 실행인 경우
+               if (rec == null || rec.getNumRecords()==0) { //최초 실행인 경우
                     for(int i=0;i<MAX_SCORE ;i++) {
                          nScore[i] = 0;
                     }
@@ -99,7 +101,7 @@ public class NinjaMain {
 
      /**
       * Writes the table in the same order readRMS reads it; the first save adds record 1, later
-      * saves overwrite it.
+      * saves overwrite it. If the write fails, rank becomes 0, so the board marks no entry as saved.
       */
      void saveRMS() {
           ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
@@ -113,14 +115,18 @@ public class NinjaMain {
           byte[] saveBytes = byteOutput.toByteArray();
 
           try {
+               if (rec == null)
+                    throw new RecordStoreNotOpenException();
                if (rec.getNumRecords() == 0)
                     rec.addRecord(saveBytes, 0, saveBytes.length);
                else
                     rec.setRecord(1, saveBytes, 0, saveBytes.length);
-          } catch (RecordStoreException e) {}
+          } catch (RecordStoreException e) {
+               rank = 0;
+          }
      }
 
-     private void closeRMS() {
+     void closeRMS() {
           try {
                if (rec != null) {
                     rec.closeRecordStore();

@@ -2225,7 +2225,7 @@ public class TaskControl extends TimerTask {
 			if (kunai_x >= 0) {
 
 				// Hand hits only flash and consume the kunai without harming the boss. The later
-				// body test reuses the same sx1..ey1.
+				// body test reuses the same sx1..ey1, and only a kunai that is left can hit it.
 				sx2 = 6 + boss_rhand_x + 13;
 				ex2 = 30 + boss_rhand_x + 13;
 				sy2 = 7 + boss_rhand_y;
@@ -2271,7 +2271,7 @@ public class TaskControl extends TimerTask {
 				sy2 = 29 + boss_y;
 				ey2 = 65 + boss_y;
 
-				if (sx1 <= ex2 && ex1 >= sx2 && sy1 <= ey2 && ey1 >= sy2) {
+				if (kunai_exist && sx1 <= ex2 && ex1 >= sx2 && sy1 <= ey2 && ey1 >= sy2) {
 
 					cx1 = (sx1 > sx2) ? sx1 : sx2;
 					cx2 = (ex1 > ex2) ? ex2 : ex1;
@@ -2376,8 +2376,10 @@ public class TaskControl extends TimerTask {
 			}
 		}
 
+		// Pins count only if no object has made the ninja fall this frame, so last_flag keeps the
+		// interrupted state.
 		for (i = 0; i < pinonImagename.length; i++) {
-			if (pinonImagename[i] != NOTHING) {
+			if (pinonImagename[i] != NOTHING && play_flag != PLAY_FALL) {
 				sx2 = pinonCrash_sx[i] + pinonX_position[i];
 				ex2 = pinonCrash_ex[i] + pinonX_position[i];
 				sy2 = pinonCrash_sy[i] + pinonY_position[i];
@@ -2440,6 +2442,12 @@ public class TaskControl extends TimerTask {
 				light_x = (cx1 + cx2) / 2 - 14;
 				light_y = (cy1 + cy2) / 2 - 14;
 				light_exist = true;
+
+				// The enemy gives 50 in stage 2 (frames 15, 16) and 150 in stage 3 (17, 18).
+				if (enemy_imagename == 15 || enemy_imagename == 16)
+					score += 50;
+				else
+					score += 150;
 
 				enemy_exist = false;
 				kunai_exist = false;

@@ -144,8 +144,15 @@ public class GameJobsTest {
         frames(main, 1);
         assertTrue(task.time < time);
 
-        task.life = 1;
+        // an object and a pin in the same frame: one fall, then play goes on
         fallingObject(task, 8, 0, 130); // over the ninja
+        frames(main, 1); // drawn, so it can hit from the next frame
+        pinAtNinja(task);
+        frames(main, 11);
+        assertEquals(1, task.life);
+        assertEquals(TaskControl.PLAY_NORMAL, task.play_flag);
+
+        fallingObject(task, 8, 0, 130);
         frames(main, 12);
         assertEquals(TaskControl.GAME_END, task.game_flag);
         assertNotNull(main.gameCanvas.overImg);
