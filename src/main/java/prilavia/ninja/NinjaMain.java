@@ -101,7 +101,8 @@ public class NinjaMain {
 
      /**
       * Writes the table in the same order readRMS reads it; the first save adds record 1, later
-      * saves overwrite it. If the write fails, rank becomes 0, so the board marks no entry as saved.
+      * saves overwrite it. If the write fails, rank becomes 0, so the board marks no entry as
+      * saved.
       */
      void saveRMS() {
           ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
