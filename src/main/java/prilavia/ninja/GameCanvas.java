@@ -59,24 +59,24 @@ public class GameCanvas extends FullCanvas{
 	
 	public void keyPressed(int keyCode){
 		int key = getGameAction(keyCode);
-		if (main.task.game_flag==1){
-			if (main.task.play_flag==0){
+		if (main.task.game_flag==TaskControl.GAME_PLAY){
+			if (main.task.play_flag==TaskControl.PLAY_NORMAL){
 				switch(key){
 					case Canvas.UP:
-						if (main.task.ninja_movement==0)
+						if (main.task.ninja_movement==TaskControl.NINJA_NORMAL)
 							main.task.keyFlag=true;
 					break;
 					case Canvas.LEFT:
 						// A left jump can start only from the right-wall poses 2 or 3. Pressing
 						// again mid-jump during frames 4 to 8 queues a follow-up jump, and any
 						// other frame clears the queue.
-						if (main.task.ninja_movement==0 && (main.task.ninja_flag==2||main.task.ninja_flag==3)){
-							main.task.ninja_movement=1;
+						if (main.task.ninja_movement==TaskControl.NINJA_NORMAL && (main.task.ninja_flag==TaskControl.RIGHT1||main.task.ninja_flag==TaskControl.RIGHT2)){
+							main.task.ninja_movement=TaskControl.NINJA_JUMP;
 							if (main.soundFlag)
 								main.gameEffect.eachSound(5);
 						}
-						else if (main.task.ninja_movement==1){
-							if (main.task.ninja_flag==4 || main.task.ninja_flag==5 || main.task.ninja_flag==6 || main.task.ninja_flag==7 || main.task.ninja_flag==8)
+						else if (main.task.ninja_movement==TaskControl.NINJA_JUMP){
+							if (main.task.ninja_flag==TaskControl.LTOR1 || main.task.ninja_flag==TaskControl.LTOR2 || main.task.ninja_flag==TaskControl.LTOR3 || main.task.ninja_flag==TaskControl.LTOR4 || main.task.ninja_flag==TaskControl.LTOR5)
 								main.task.next_jump=true;
 							else
 								main.task.next_jump=false;
@@ -85,20 +85,20 @@ public class GameCanvas extends FullCanvas{
 					case Canvas.RIGHT:
 						// A right jump can start only from the left-wall poses 0 or 1. Frames 9 to
 						// 13 are the leftward jump, so a press during them queues the next jump.
-						if (main.task.ninja_movement==0 && (main.task.ninja_flag==0||main.task.ninja_flag==1)){
-							main.task.ninja_movement=1;
+						if (main.task.ninja_movement==TaskControl.NINJA_NORMAL && (main.task.ninja_flag==TaskControl.LEFT1||main.task.ninja_flag==TaskControl.LEFT2)){
+							main.task.ninja_movement=TaskControl.NINJA_JUMP;
 							if (main.soundFlag)
 								main.gameEffect.eachSound(5);
 						}
-						else if (main.task.ninja_movement==1){
-							if (main.task.ninja_flag==9 || main.task.ninja_flag==10 || main.task.ninja_flag==11 || main.task.ninja_flag==12 || main.task.ninja_flag==13)
+						else if (main.task.ninja_movement==TaskControl.NINJA_JUMP){
+							if (main.task.ninja_flag==TaskControl.RTOL1 || main.task.ninja_flag==TaskControl.RTOL2 || main.task.ninja_flag==TaskControl.RTOL3 || main.task.ninja_flag==TaskControl.RTOL4 || main.task.ninja_flag==TaskControl.RTOL5)
 								main.task.next_jump=true;
 							else
 								main.task.next_jump=false;
 						}
 					break;
 					case Canvas.FIRE:
-						if (main.task.ninja_movement==1){
+						if (main.task.ninja_movement==TaskControl.NINJA_JUMP){
 							// The kunai spawns at a fixed offset from the ninja position last
 							// written by draw_Ninja.
 							main.task.kunai_x=main.task.ninja_x+13;
@@ -122,8 +122,8 @@ public class GameCanvas extends FullCanvas{
 						main.task.game_flag=5;
 					break;
 				}				
-			} // if (main.task.play_flag==0) script end			
-			else if (main.task.play_flag==1){
+			} // if (main.task.play_flag==TaskControl.PLAY_NORMAL) script end			
+			else if (main.task.play_flag==TaskControl.PLAY_BOSS_INTRO){
 				switch(keyCode){
 					case FullCanvas.KEY_SOFTKEY1:
 						main.resumeFlag=true;
@@ -136,37 +136,37 @@ public class GameCanvas extends FullCanvas{
 						main.task.game_flag=5;
 					break;
 				}
-			} // if (main.task.play_flag==1) script end
-			else if (main.task.play_flag==2){
+			} // if (main.task.play_flag==TaskControl.PLAY_BOSS_INTRO) script end
+			else if (main.task.play_flag==TaskControl.PLAY_BOSS){
 				switch(key){					
 					case Canvas.LEFT:
-						if (main.task.ninja_movement==0 && (main.task.ninja_flag==2||main.task.ninja_flag==3)){
-							main.task.ninja_movement=1;
+						if (main.task.ninja_movement==TaskControl.NINJA_NORMAL && (main.task.ninja_flag==TaskControl.RIGHT1||main.task.ninja_flag==TaskControl.RIGHT2)){
+							main.task.ninja_movement=TaskControl.NINJA_JUMP;
 							if (main.soundFlag)
 								main.gameEffect.eachSound(5);
 						}
-						else if (main.task.ninja_movement==1){
-							if (main.task.ninja_flag==4 || main.task.ninja_flag==5 || main.task.ninja_flag==6 || main.task.ninja_flag==7  || main.task.ninja_flag==8)
+						else if (main.task.ninja_movement==TaskControl.NINJA_JUMP){
+							if (main.task.ninja_flag==TaskControl.LTOR1 || main.task.ninja_flag==TaskControl.LTOR2 || main.task.ninja_flag==TaskControl.LTOR3 || main.task.ninja_flag==TaskControl.LTOR4  || main.task.ninja_flag==TaskControl.LTOR5)
 								main.task.next_jump=true;
 							else
 								main.task.next_jump=false;
 						}
 					break;
 					case Canvas.RIGHT:
-						if (main.task.ninja_movement==0 && (main.task.ninja_flag==0||main.task.ninja_flag==1)){
-							main.task.ninja_movement=1;
+						if (main.task.ninja_movement==TaskControl.NINJA_NORMAL && (main.task.ninja_flag==TaskControl.LEFT1||main.task.ninja_flag==TaskControl.LEFT2)){
+							main.task.ninja_movement=TaskControl.NINJA_JUMP;
 							if (main.soundFlag)
 								main.gameEffect.eachSound(5);
 						}
-						else if (main.task.ninja_movement==1){
-							if (main.task.ninja_flag==9 || main.task.ninja_flag==10 || main.task.ninja_flag==11 || main.task.ninja_flag==12 || main.task.ninja_flag==13)
+						else if (main.task.ninja_movement==TaskControl.NINJA_JUMP){
+							if (main.task.ninja_flag==TaskControl.RTOL1 || main.task.ninja_flag==TaskControl.RTOL2 || main.task.ninja_flag==TaskControl.RTOL3 || main.task.ninja_flag==TaskControl.RTOL4 || main.task.ninja_flag==TaskControl.RTOL5)
 								main.task.next_jump=true;
 							else
 								main.task.next_jump=false;
 						}
 					break;
 					case Canvas.FIRE:
-						if (main.task.ninja_movement==1){
+						if (main.task.ninja_movement==TaskControl.NINJA_JUMP){
 							main.task.kunai_x=main.task.ninja_x+13;
 							main.task.kunai_y=main.task.ninja_y+2;
 							main.task.kunai_exist=true;	
@@ -188,8 +188,8 @@ public class GameCanvas extends FullCanvas{
 						main.task.game_flag=5;
 					break;
 				}
-			} // if (main.task.play_flag==2) script end
-			else if (main.task.play_flag==4){
+			} // if (main.task.play_flag==TaskControl.PLAY_BOSS) script end
+			else if (main.task.play_flag==TaskControl.PLAY_BOSS_DEATH){
 				switch(keyCode){
 					case FullCanvas.KEY_SOFTKEY1:
 						main.resumeFlag=true;
@@ -202,8 +202,8 @@ public class GameCanvas extends FullCanvas{
 						main.task.game_flag=5;
 					break;
 				}
-			} // if (main.task.play_flag==4) script end
-			else if (main.task.play_flag==5){
+			} // if (main.task.play_flag==TaskControl.PLAY_BOSS_DEATH) script end
+			else if (main.task.play_flag==TaskControl.PLAY_FALL){
 				switch(keyCode){
 					case FullCanvas.KEY_SOFTKEY1:
 						main.resumeFlag=true;
@@ -216,8 +216,8 @@ public class GameCanvas extends FullCanvas{
 						main.task.game_flag=5;
 					break;
 				}
-			} // if (main.task.play_flag==5) script end
-			else if (main.task.play_flag==6){
+			} // if (main.task.play_flag==TaskControl.PLAY_FALL) script end
+			else if (main.task.play_flag==TaskControl.PLAY_SCENE){
 				if (key==Canvas.FIRE){
 					if (main.task.stage==1)
 						nextStage();
@@ -238,8 +238,8 @@ public class GameCanvas extends FullCanvas{
 						// In stage 3, FIRE steps through the ending pages until draw_Scene sets
 						// scene_end_flag to 7 on the last page; then the clear image is loaded
 						// once and the clear screen is shown.
-						if (main.task.scene_end_flag==7){
-							main.task.game_flag=2;
+						if (main.task.scene_end_flag==TaskControl.SCENE_END){
+							main.task.game_flag=TaskControl.GAME_CLEAR;
 							if (clearImg==null){
 								main.gameLoader.gameClearImage();
 								clearImg = main.gameLoader.clearImg;
@@ -249,19 +249,19 @@ public class GameCanvas extends FullCanvas{
 							main.task.scene_flag++;
 					}					
 				}						
-			} // if (main.task.play_flag==6) script end
-		}// if (main.task.game_flag==1) script end			
-		else if (main.task.game_flag==2){			
+			} // if (main.task.play_flag==TaskControl.PLAY_SCENE) script end
+		}// if (main.task.game_flag==TaskControl.GAME_PLAY) script end			
+		else if (main.task.game_flag==TaskControl.GAME_CLEAR){			
 			if (key==Canvas.FIRE){				
 				main.task.cancel();
 				main.totalScore=main.task.score;
 				main.resumeFlag=false;
-				main.gameStep=2;
+				main.gameStep=NinjaMain.GAMEEND;
 				main.control();				
 				
 			}
-		}// if (main.task.game_flag==2) script end			
-		else if (main.task.game_flag==3){
+		}// if (main.task.game_flag==TaskControl.GAME_CLEAR) script end			
+		else if (main.task.game_flag==TaskControl.GAME_END){
 			// Continue is offered only while credits remain; a stale credit of 0 leaves this
 			// screen unresponsive to keys.
 			if (main.task.credit!=0){
@@ -277,9 +277,9 @@ public class GameCanvas extends FullCanvas{
 							// last_flag 2 or 3, or the full stage time for last_flag 0 (300000,
 							// 420000 or 600000 ms, i.e. 5, 7 or 10 minutes). Other last_flag
 							// values keep the current time.
-							if (main.task.last_flag==2 || main.task.last_flag==3)
+							if (main.task.last_flag==TaskControl.PLAY_BOSS || main.task.last_flag==TaskControl.PLAY_BOSS_BACK)
 								main.task.time = 20000;
-							else if (main.task.last_flag==0){
+							else if (main.task.last_flag==TaskControl.PLAY_NORMAL){
 								switch(main.task.stage){
 									case 1:
 										main.task.time = 300000;
@@ -292,7 +292,7 @@ public class GameCanvas extends FullCanvas{
 										break;
 								}
 							}
-							main.task.game_flag=1;
+							main.task.game_flag=TaskControl.GAME_PLAY;
 							// Play resumes in the phase that was active when the game was lost.
 							main.task.play_flag=main.task.last_flag;
 							// The game-over image is released on continue so that paint can reload
@@ -307,27 +307,27 @@ public class GameCanvas extends FullCanvas{
 					break;
 					case KEY_NUM2:
 						main.totalScore=main.task.score;
-						main.gameStep=2;
+						main.gameStep=NinjaMain.GAMEEND;
 						main.resumeFlag=false;
 						main.control();
 					break;
 				}
 			}
-		}// if (main.task.game_flag==3) script end
+		}// if (main.task.game_flag==TaskControl.GAME_END) script end
 		else if (main.task.game_flag==5){
 			// Pause is left only with SOFTKEY2, the same key that entered it.
 			if (keyCode==FullCanvas.KEY_SOFTKEY2)
-				main.task.game_flag=1;
+				main.task.game_flag=TaskControl.GAME_PLAY;
 		}// if (main.task.game_flag==5) script end
 	}// void keyPressed()
 	
 	protected void keyReleased(int keyCode){
 		int key = getGameAction(keyCode);
-		if (main.task.game_flag==1){
-			if (main.task.play_flag==0){
+		if (main.task.game_flag==TaskControl.GAME_PLAY){
+			if (main.task.play_flag==TaskControl.PLAY_NORMAL){
 				// Releasing UP cancels keyFlag only while the ninja is standing on a wall,
 				// matching the press condition.
-				if (key==Canvas.UP && main.task.ninja_movement==0)
+				if (key==Canvas.UP && main.task.ninja_movement==TaskControl.NINJA_NORMAL)
 					main.task.keyFlag=false;
 			}
 		}
@@ -338,7 +338,7 @@ public class GameCanvas extends FullCanvas{
 		// pages start unfinished.
 		main.task.scene_end_flag=0;
 		main.task.stage++;		
-		main.task.game_flag=4;		
+		main.task.game_flag=TaskControl.GAME_STAGE;		
 		main.task.screen_changed=true;		
 		// loading background , enemy image
 		main.gameLoader.stageImage(main.task.stage);
@@ -391,7 +391,7 @@ public class GameCanvas extends FullCanvas{
 		gx.drawImage(numImg[time3], 34, 206, Graphics.BOTTOM|Graphics.LEFT);
 		gx.drawImage(numImg[time4], 43, 206, Graphics.BOTTOM|Graphics.LEFT);
 		
-		if (main.task.play_flag!=1 && main.task.play_flag!=2 && main.task.play_flag!=3 && main.task.play_flag!=4  && !(main.task.play_flag==5 && main.task.last_flag==2)){
+		if (main.task.play_flag!=TaskControl.PLAY_BOSS_INTRO && main.task.play_flag!=TaskControl.PLAY_BOSS && main.task.play_flag!=TaskControl.PLAY_BOSS_BACK && main.task.play_flag!=TaskControl.PLAY_BOSS_DEATH  && !(main.task.play_flag==TaskControl.PLAY_FALL && main.task.last_flag==TaskControl.PLAY_BOSS)){
 			// Meter is shown divided by 20 as three digits, e.g. meter 4860 -> 243 -> 2, 4, 3. A
 			// scaled value of 1000 or more makes meter1 exceed 9 and go past the digit images.
 			meter1=(main.task.meter/20)/100;
@@ -413,77 +413,77 @@ public class GameCanvas extends FullCanvas{
 	 */
 	void draw_Ninja(){
 		switch (main.task.ninja_flag){
-			case 0:
+			case TaskControl.LEFT1:
 				main.task.ninja_x=15;
 				main.task.ninja_y=138;
 				dg.drawImage(ninjaImg[0], main.task.ninja_x, main.task.ninja_y, Graphics.TOP|Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 			break;
-			case 1:
+			case TaskControl.LEFT2:
 				main.task.ninja_x=15;
 				main.task.ninja_y=138;
 				dg.drawImage(ninjaImg[1], main.task.ninja_x, main.task.ninja_y, Graphics.TOP|Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 			break;			
-			case 2: 
+			case TaskControl.RIGHT1: 
 				main.task.ninja_x=163;
 				main.task.ninja_y=138;
 				gx.drawImage(ninjaImg[0], main.task.ninja_x, main.task.ninja_y, Graphics.TOP|Graphics.RIGHT);
 			break;
-			case 3:
+			case TaskControl.RIGHT2:
 				main.task.ninja_x=163;
 				main.task.ninja_y=138;
 				gx.drawImage(ninjaImg[1], main.task.ninja_x, main.task.ninja_y, Graphics.TOP|Graphics.RIGHT);
 			break;
-			case 4:
+			case TaskControl.LTOR1:
 				main.task.ninja_x=36;
 				main.task.ninja_y=128;
 				dg.drawImage(ninjaImg[2], main.task.ninja_x, main.task.ninja_y, Graphics.TOP|Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 			break;
-			case 5:
+			case TaskControl.LTOR2:
 				main.task.ninja_x=63;
 				main.task.ninja_y=121;
 				dg.drawImage(ninjaImg[2], main.task.ninja_x, main.task.ninja_y, Graphics.TOP|Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 			break;
-			case 6:
+			case TaskControl.LTOR3:
 				main.task.ninja_x=90;
 				main.task.ninja_y=122;
 				dg.drawImage(ninjaImg[2], main.task.ninja_x, main.task.ninja_y, Graphics.TOP|Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 			break;
-			case 7:
+			case TaskControl.LTOR4:
 				main.task.ninja_x=117;
 				main.task.ninja_y=128;
 				dg.drawImage(ninjaImg[2], main.task.ninja_x, main.task.ninja_y, Graphics.TOP|Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 			break;
-			case 8:
+			case TaskControl.LTOR5:
 				main.task.ninja_x=130;
 				main.task.ninja_y=135;
 				dg.drawImage(ninjaImg[2], main.task.ninja_x, main.task.ninja_y, Graphics.TOP|Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 			break;
-			case 9:
+			case TaskControl.RTOL1:
 				main.task.ninja_x=117;
 				main.task.ninja_y=128;
 				gx.drawImage(ninjaImg[2], main.task.ninja_x, main.task.ninja_y, Graphics.TOP|Graphics.LEFT);
 			break;
-			case 10:
+			case TaskControl.RTOL2:
 				main.task.ninja_x=90;
 				main.task.ninja_y=121;
 				gx.drawImage(ninjaImg[2], main.task.ninja_x, main.task.ninja_y, Graphics.TOP|Graphics.LEFT);
 			break;
-			case 11:
+			case TaskControl.RTOL3:
 				main.task.ninja_x=63;
 				main.task.ninja_y=122;
 				gx.drawImage(ninjaImg[2], main.task.ninja_x, main.task.ninja_y, Graphics.TOP|Graphics.LEFT);
 			break;
-			case 12:
+			case TaskControl.RTOL4:
 				main.task.ninja_x=36;
 				main.task.ninja_y=128;
 				gx.drawImage(ninjaImg[2], main.task.ninja_x, main.task.ninja_y, Graphics.TOP|Graphics.LEFT);
 			break;
-			case 13:
+			case TaskControl.RTOL5:
 				main.task.ninja_x=15;
 				main.task.ninja_y=135;
 				gx.drawImage(ninjaImg[2], main.task.ninja_x, main.task.ninja_y, Graphics.TOP|Graphics.LEFT);
 			break;
-			case 14:
+			case TaskControl.FALL:
 				// x=148 marks the right wall; there the sprite is mirrored and anchored at 163 to
 				// match the wall poses.
 				if (main.task.ninja_x==148)
@@ -497,7 +497,7 @@ public class GameCanvas extends FullCanvas{
 	void draw_Gage(){		
 		// The power gauge swings between 1 and 6 only while the ninja stands on a wall; during a
 		// jump gage_flag stays frozen, so it decides jump speed (see draw_Spark).
-		if (main.task.ninja_movement==0){
+		if (main.task.ninja_movement==TaskControl.NINJA_NORMAL){
 			main.task.gage_flag=main.task.gage_flag+main.task.gage_direction;
 			// Clamping happens before the direction flip, so an out-of-range value is pulled back
 			// to the end and the direction then turns.
@@ -518,7 +518,7 @@ public class GameCanvas extends FullCanvas{
 	void draw_Spark(){
 		if (main.task.spark_right){
 			main.task.spark_right_iter++;					
-			if (main.task.ninja_movement==1)
+			if (main.task.ninja_movement==TaskControl.NINJA_JUMP)
 				main.task.spark_right_y+=(4+2*main.task.gage_flag);				
 			gx.drawImage(ninjaImg[4], 166, main.task.spark_right_y, Graphics.TOP|Graphics.RIGHT);
 			// A spark lasts five frames (iter 1..5) and then clears itself.
@@ -529,7 +529,7 @@ public class GameCanvas extends FullCanvas{
 		}
 		if (main.task.spark_left){
 			main.task.spark_left_iter++;					
-			if (main.task.ninja_movement==1)
+			if (main.task.ninja_movement==TaskControl.NINJA_JUMP)
 				main.task.spark_left_y+=(4+2*main.task.gage_flag);				
 			dg.drawImage(ninjaImg[4], 12, main.task.spark_left_y, Graphics.TOP|Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
 			if(main.task.spark_left_iter > 4){
@@ -545,26 +545,26 @@ public class GameCanvas extends FullCanvas{
 	 */
 	void splitImage(int x, int y, int kind){
 		switch(kind){				
-			case 0:gx.drawImage(objectImg[1], x, y, Graphics.TOP|Graphics.LEFT);break;
+			case ATTACK_BUCHAE1:gx.drawImage(objectImg[1], x, y, Graphics.TOP|Graphics.LEFT);break;
 			// The last argument is a DirectGraphics manipulation value; 270, 180 and 90 rotate the
 			// same sprite, so one image serves four orientations.
-			case 1:dg.drawImage(objectImg[1], x, y, Graphics.TOP|Graphics.LEFT,180+90);break;
-			case 2:dg.drawImage(objectImg[1], x, y, Graphics.TOP|Graphics.LEFT, 180);break;
-			case 3:dg.drawImage(objectImg[1], x, y, Graphics.TOP|Graphics.LEFT, 90);break;
-			case 4:gx.drawImage(objectImg[4], x, y, Graphics.TOP|Graphics.LEFT);break;
-			case 5:dg.drawImage(objectImg[4], x, y, Graphics.TOP|Graphics.LEFT,90+180);break;
-			case 6:dg.drawImage(objectImg[4], x, y, Graphics.TOP|Graphics.LEFT,180);break;
-			case 7:dg.drawImage(objectImg[4], x, y, Graphics.TOP|Graphics.LEFT,90);break;
-			case 8:gx.drawImage(objectImg[3], x, y, Graphics.TOP|Graphics.LEFT);break;
-			case 9:gx.drawImage(objectImg[5], x, y, Graphics.TOP|Graphics.LEFT);break;
-			case 10:gx.drawImage(objectImg[2], x, y, Graphics.TOP|Graphics.LEFT);break;
-			case 11:gx.drawImage(objectImg[6], x, y, Graphics.TOP|Graphics.LEFT);break;
-			case 12:dg.drawImage(objectImg[8], x, y, Graphics.TOP|Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);break;
-			case 13:gx.drawImage(objectImg[8], x, y, Graphics.TOP|Graphics.RIGHT);break;				
-			case 14:gx.drawImage(objectImg[9], x, y, Graphics.TOP|Graphics.LEFT);break;
-			case 15:case 17: gx.drawImage(enemyImg[0], x, y, Graphics.TOP|Graphics.LEFT);break;
-			case 16:case 18: gx.drawImage(enemyImg[1], x, y, Graphics.TOP|Graphics.LEFT);break;
-			case 19:gx.drawImage(objectImg[7], x, y, Graphics.TOP|Graphics.LEFT);break;
+			case ATTACK_BUCHAE2:dg.drawImage(objectImg[1], x, y, Graphics.TOP|Graphics.LEFT,180+90);break;
+			case ATTACK_BUCHAE3:dg.drawImage(objectImg[1], x, y, Graphics.TOP|Graphics.LEFT, 180);break;
+			case ATTACK_BUCHAE4:dg.drawImage(objectImg[1], x, y, Graphics.TOP|Graphics.LEFT, 90);break;
+			case ATTACK_NAT1:gx.drawImage(objectImg[4], x, y, Graphics.TOP|Graphics.LEFT);break;
+			case ATTACK_NAT2:dg.drawImage(objectImg[4], x, y, Graphics.TOP|Graphics.LEFT,90+180);break;
+			case ATTACK_NAT3:dg.drawImage(objectImg[4], x, y, Graphics.TOP|Graphics.LEFT,180);break;
+			case ATTACK_NAT4:dg.drawImage(objectImg[4], x, y, Graphics.TOP|Graphics.LEFT,90);break;
+			case ATTACK_PYOCHANG1:gx.drawImage(objectImg[3], x, y, Graphics.TOP|Graphics.LEFT);break;
+			case ATTACK_PYOCHANG2:gx.drawImage(objectImg[5], x, y, Graphics.TOP|Graphics.LEFT);break;
+			case ATTACK_PYOCHANG3:gx.drawImage(objectImg[2], x, y, Graphics.TOP|Graphics.LEFT);break;
+			case ATTACK_PYOCHANG4:gx.drawImage(objectImg[6], x, y, Graphics.TOP|Graphics.LEFT);break;
+			case PINLEFT:dg.drawImage(objectImg[8], x, y, Graphics.TOP|Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);break;
+			case PINRIGHT:gx.drawImage(objectImg[8], x, y, Graphics.TOP|Graphics.RIGHT);break;				
+			case KUNAI:gx.drawImage(objectImg[9], x, y, Graphics.TOP|Graphics.LEFT);break;
+			case BAT1:case SKELETON1: gx.drawImage(enemyImg[0], x, y, Graphics.TOP|Graphics.LEFT);break;
+			case BAT2:case SKELETON2: gx.drawImage(enemyImg[1], x, y, Graphics.TOP|Graphics.LEFT);break;
+			case FIRE:gx.drawImage(objectImg[7], x, y, Graphics.TOP|Graphics.LEFT);break;
 		}
 	}// splitImage() end
 	
@@ -572,22 +572,22 @@ public class GameCanvas extends FullCanvas{
 		int temp=0;			
 		for (int i=0;i<20;i++){
 			// 10000 marks an empty object slot; the same marker is used for pins.
-			if (main.task.objectonImagename[i] != 10000){				
+			if (main.task.objectonImagename[i] != TaskControl.NOTHING){				
 				// During the boss fight, every live object is drawn, except slots with iter 0
 				// while boss_movement is 20.
-				if (main.task.play_flag==2 && (main.task.boss_movement != 20 || main.task.objectonIter[i]!=0) ){
+				if (main.task.play_flag==TaskControl.PLAY_BOSS && (main.task.boss_movement != ATTACK || main.task.objectonIter[i]!=0) ){
 					main.task.objectonDraw[i]=true;
 					splitImage(main.task.objectonX_position[i], main.task.objectonY_position[i], main.task.objectonImagename[i]);
 				}
-				else if (main.task.play_flag==0 && (main.task.objectonImagename[i]==0 || main.task.objectonImagename[i]==4 || main.task.objectonImagename[i]==8) && (main.task.objectonIter[i]==1 || main.task.objectonIter[i]==3)){
+				else if (main.task.play_flag==TaskControl.PLAY_NORMAL && (main.task.objectonImagename[i]==ATTACK_BUCHAE1 || main.task.objectonImagename[i]==ATTACK_NAT1 || main.task.objectonImagename[i]==ATTACK_PYOCHANG1) && (main.task.objectonIter[i]==1 || main.task.objectonIter[i]==3)){
 					main.task.objectonDraw[i]=true;
 					gx.drawImage(objectImg[0], main.task.objectonX_position[i], main.task.objectonY_position[i], Graphics.TOP|Graphics.LEFT);
 				}
-				else if (main.task.play_flag==0 && ((main.task.objectonImagename[i]!=0 && main.task.objectonImagename[i]!=4 && main.task.objectonImagename[i]!=8) || (main.task.objectonIter[i]!=2 && main.task.objectonIter[i]!=4))){
+				else if (main.task.play_flag==TaskControl.PLAY_NORMAL && ((main.task.objectonImagename[i]!=ATTACK_BUCHAE1 && main.task.objectonImagename[i]!=ATTACK_NAT1 && main.task.objectonImagename[i]!=ATTACK_PYOCHANG1) || (main.task.objectonIter[i]!=2 && main.task.objectonIter[i]!=4))){
 					main.task.objectonDraw[i]=true;
 					splitImage(main.task.objectonX_position[i], main.task.objectonY_position[i], main.task.objectonImagename[i]);
 				}
-				else if (main.task.play_flag == 5 && main.task.objectonDraw[i])	 // draw if chungdol is strike
+				else if (main.task.play_flag == TaskControl.PLAY_FALL && main.task.objectonDraw[i])	 // draw if chungdol is strike
 					splitImage(main.task.objectonX_position[i], main.task.objectonY_position[i], main.task.objectonImagename[i]);
 			}
 		}
@@ -626,7 +626,7 @@ public class GameCanvas extends FullCanvas{
 						gx.drawString("infiltration was revealed.", 0, 151, Graphics.TOP|Graphics.LEFT);
 						gx.drawString("Unfortunately Red-face ninja", 0, 168, Graphics.TOP|Graphics.LEFT);
 						// 7 marks the last story page; keyPressed checks for it to move on.
-						main.task.scene_end_flag=7;
+						main.task.scene_end_flag=TaskControl.SCENE_END;
 					break;
 				}
 			break;
@@ -640,7 +640,7 @@ public class GameCanvas extends FullCanvas{
 						gx.drawString("felt no way to run The rest of the", 0, 110, Graphics.TOP|Graphics.LEFT);
 						gx.drawString("bandits would be just cowards and", 0, 127, Graphics.TOP|Graphics.LEFT);
 						gx.drawString("all I needed was Red-face ninja.", 0, 144, Graphics.TOP|Graphics.LEFT);
-						main.task.scene_end_flag=7;
+						main.task.scene_end_flag=TaskControl.SCENE_END;
 					break;
 				}
 			break;
@@ -663,7 +663,7 @@ public class GameCanvas extends FullCanvas{
 						gx.drawString("away! I reported it to my boss", 0, 99, Graphics.TOP|Graphics.LEFT);
 						gx.drawString("and I felt that some unpleasant", 0, 116, Graphics.TOP|Graphics.LEFT);
 						gx.drawString("thing might happen in future.", 0, 133, Graphics.TOP|Graphics.LEFT);
-						main.task.scene_end_flag=7;
+						main.task.scene_end_flag=TaskControl.SCENE_END;
 					break;
 				}
 			break;
@@ -726,21 +726,21 @@ public class GameCanvas extends FullCanvas{
 		// Stage title screen is drawn once per stage change; stageInit runs inside paint, after
 		// the title is drawn and before screen_changed is cleared, so it runs only once per
 		// change.
-		if (main.task.game_flag==4){			
+		if (main.task.game_flag==TaskControl.GAME_STAGE){			
 			if (main.task.screen_changed){
 				draw_GameStage();
 				main.task.stageInit();
 				main.task.screen_changed=false;
 			}
 		}
-		else if (main.task.game_flag==0){
+		else if (main.task.game_flag==TaskControl.GAME_INTRO){
 			draw_Wall();
 			gx.setColor(0);					
 			gx.fillRect(15,0, 148, 178);
 			
 			// The meter and goal marker are hidden during boss phases 1 to 4 and on a boss-phase
 			// hit screen (play_flag 5 with last_flag 2), matching timeNMeter.
-			if (main.task.play_flag!=1 && main.task.play_flag!=2 && main.task.play_flag!=3 && main.task.play_flag!=4  && !(main.task.play_flag==5 && main.task.last_flag==2))
+			if (main.task.play_flag!=TaskControl.PLAY_BOSS_INTRO && main.task.play_flag!=TaskControl.PLAY_BOSS && main.task.play_flag!=TaskControl.PLAY_BOSS_BACK && main.task.play_flag!=TaskControl.PLAY_BOSS_DEATH  && !(main.task.play_flag==TaskControl.PLAY_FALL && main.task.last_flag==TaskControl.PLAY_BOSS))
 				gx.drawImage(backImg[3], 135, 13, Graphics.TOP|Graphics.LEFT);			
 			
 			// The ready animation shows "Ready" only while the ninja is at the floor height (y of
@@ -760,12 +760,12 @@ public class GameCanvas extends FullCanvas{
 			noRedrawBackground();
 			timeNMeter();		
 		}
-		else if (main.task.game_flag==1){
-			if(main.task.play_flag==0){
+		else if (main.task.game_flag==TaskControl.GAME_PLAY){
+			if(main.task.play_flag==TaskControl.PLAY_NORMAL){
 				gx.setColor(0);					
 				gx.fillRect(15,0, 148, 178);
 				
-				if (main.task.play_flag!=1 && main.task.play_flag!=2 && main.task.play_flag!=3 && main.task.play_flag!=4	&& !(main.task.play_flag==5 && main.task.last_flag==2))
+				if (main.task.play_flag!=TaskControl.PLAY_BOSS_INTRO && main.task.play_flag!=TaskControl.PLAY_BOSS && main.task.play_flag!=TaskControl.PLAY_BOSS_BACK && main.task.play_flag!=TaskControl.PLAY_BOSS_DEATH	&& !(main.task.play_flag==TaskControl.PLAY_FALL && main.task.last_flag==TaskControl.PLAY_BOSS))
 					gx.drawImage(backImg[3], 135, 13, Graphics.TOP|Graphics.LEFT);			
 				
 				draw_Ninja();
@@ -787,13 +787,13 @@ public class GameCanvas extends FullCanvas{
 						main.gameEffect.eachSound(11);
 				}
 			}
-			else if(main.task.play_flag==1){
+			else if(main.task.play_flag==TaskControl.PLAY_BOSS_INTRO){
 				if (main.task.screen_changed)					
 					main.task.screen_changed=false;					
 				gx.setColor(0);					
 				gx.fillRect(15,0, 148, 178);
 				
-				if (main.task.play_flag!=1 && main.task.play_flag!=2 && main.task.play_flag!=3 && main.task.play_flag!=4	&& !(main.task.play_flag==5 && main.task.last_flag==2))
+				if (main.task.play_flag!=TaskControl.PLAY_BOSS_INTRO && main.task.play_flag!=TaskControl.PLAY_BOSS && main.task.play_flag!=TaskControl.PLAY_BOSS_BACK && main.task.play_flag!=TaskControl.PLAY_BOSS_DEATH	&& !(main.task.play_flag==TaskControl.PLAY_FALL && main.task.last_flag==TaskControl.PLAY_BOSS))
 					gx.drawImage(backImg[3], 135, 13, Graphics.TOP|Graphics.LEFT);			
 				
 				if (main.task.ani_flag > 6)
@@ -820,11 +820,11 @@ public class GameCanvas extends FullCanvas{
 				noRedrawBackground();
 				timeNMeter();				
 			}	
-			else if (main.task.play_flag==2){				
+			else if (main.task.play_flag==TaskControl.PLAY_BOSS){				
 				gx.setColor(0);					
 				gx.fillRect(15,0, 148, 178);
 				
-				if (main.task.play_flag!=1 && main.task.play_flag!=2 && main.task.play_flag!=3 && main.task.play_flag!=4	&& !(main.task.play_flag==5 && main.task.last_flag==2))
+				if (main.task.play_flag!=TaskControl.PLAY_BOSS_INTRO && main.task.play_flag!=TaskControl.PLAY_BOSS && main.task.play_flag!=TaskControl.PLAY_BOSS_BACK && main.task.play_flag!=TaskControl.PLAY_BOSS_DEATH	&& !(main.task.play_flag==TaskControl.PLAY_FALL && main.task.last_flag==TaskControl.PLAY_BOSS))
 					gx.drawImage(backImg[3], 135, 13, Graphics.TOP|Graphics.LEFT);
 				
 				draw_Boss();
@@ -852,11 +852,11 @@ public class GameCanvas extends FullCanvas{
 				timeNMeter();				
 			}
 
-			else if (main.task.play_flag==3){
+			else if (main.task.play_flag==TaskControl.PLAY_BOSS_BACK){
 				gx.setColor(0);					
 				gx.fillRect(15,0, 148, 178);
 				
-				if (main.task.play_flag!=1 && main.task.play_flag!=2 && main.task.play_flag!=3 && main.task.play_flag!=4	&& !(main.task.play_flag==5 && main.task.last_flag==2))
+				if (main.task.play_flag!=TaskControl.PLAY_BOSS_INTRO && main.task.play_flag!=TaskControl.PLAY_BOSS && main.task.play_flag!=TaskControl.PLAY_BOSS_BACK && main.task.play_flag!=TaskControl.PLAY_BOSS_DEATH	&& !(main.task.play_flag==TaskControl.PLAY_FALL && main.task.last_flag==TaskControl.PLAY_BOSS))
 					gx.drawImage(backImg[3], 135, 13, Graphics.TOP|Graphics.LEFT);
 				
 				draw_Boss();
@@ -869,11 +869,11 @@ public class GameCanvas extends FullCanvas{
 				timeNMeter();				
 			}
 			// boss died scene
-			else if (main.task.play_flag==4){		
+			else if (main.task.play_flag==TaskControl.PLAY_BOSS_DEATH){		
 				gx.setColor(0);					
 				gx.fillRect(15,0, 148, 178);
 				
-				if (main.task.play_flag!=1 && main.task.play_flag!=2 && main.task.play_flag!=3 && main.task.play_flag!=4	&& !(main.task.play_flag==5 && main.task.last_flag==2))
+				if (main.task.play_flag!=TaskControl.PLAY_BOSS_INTRO && main.task.play_flag!=TaskControl.PLAY_BOSS && main.task.play_flag!=TaskControl.PLAY_BOSS_BACK && main.task.play_flag!=TaskControl.PLAY_BOSS_DEATH	&& !(main.task.play_flag==TaskControl.PLAY_FALL && main.task.last_flag==TaskControl.PLAY_BOSS))
 					gx.drawImage(backImg[3], 135, 13, Graphics.TOP|Graphics.LEFT);
 				
 				// The boss dies in staged explosions: each odd/even pair of frames draws two
@@ -954,14 +954,14 @@ public class GameCanvas extends FullCanvas{
 				noRedrawBackground();				
 				timeNMeter();				
 			}
-			else if (main.task.play_flag==5){				
+			else if (main.task.play_flag==TaskControl.PLAY_FALL){				
 				gx.setColor(0);					
 				gx.fillRect(15,0, 148, 178);
 				
-				if (main.task.play_flag!=1 && main.task.play_flag!=2 && main.task.play_flag!=3 && main.task.play_flag!=4	&& !(main.task.play_flag==5 && main.task.last_flag==2))
+				if (main.task.play_flag!=TaskControl.PLAY_BOSS_INTRO && main.task.play_flag!=TaskControl.PLAY_BOSS && main.task.play_flag!=TaskControl.PLAY_BOSS_BACK && main.task.play_flag!=TaskControl.PLAY_BOSS_DEATH	&& !(main.task.play_flag==TaskControl.PLAY_FALL && main.task.last_flag==TaskControl.PLAY_BOSS))
 					gx.drawImage(backImg[3], 135, 13, Graphics.TOP|Graphics.LEFT);			
 				
-				if (main.task.last_flag==2)
+				if (main.task.last_flag==TaskControl.PLAY_BOSS)
 					draw_Boss();				
 				draw_Wall();								
 				draw_Object();
@@ -975,7 +975,7 @@ public class GameCanvas extends FullCanvas{
 				}
 				if (main.task.time!=0 && main.task.ani_flag<4)
 					gx.drawImage(backImg[2], main.task.chungdol_x, main.task.chungdol_y, Graphics.TOP|Graphics.LEFT);
-				if (main.task.life != 0 && main.task.last_flag==2){
+				if (main.task.life != 0 && main.task.last_flag==TaskControl.PLAY_BOSS){
 					draw_Boss();
 				}
 				gx.setColor(0);
@@ -983,14 +983,14 @@ public class GameCanvas extends FullCanvas{
 				noRedrawBackground();
 				timeNMeter();				
 			}
-			else if (main.task.play_flag==6){				
+			else if (main.task.play_flag==TaskControl.PLAY_SCENE){				
 				draw_Scene();
 			}
 		} //script game_flag==1 end
-		else if (main.task.game_flag==2){
+		else if (main.task.game_flag==TaskControl.GAME_CLEAR){
 			draw_GameClear();			
 		}
-		else if (main.task.game_flag==3){
+		else if (main.task.game_flag==TaskControl.GAME_END){
 			gx.setColor(0);
 			gx.fillRect(0, 0, 176, 208);
 			gx.drawImage(overImg, 65, 47, Graphics.TOP|Graphics.LEFT);

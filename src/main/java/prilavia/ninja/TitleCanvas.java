@@ -65,9 +65,9 @@ public class TitleCanvas extends FullCanvas implements CommandListener{
 
 	protected void keyPressed(int param){
 		int action = getGameAction(param);
-		// FIRE leaves the title screen, but while the key map is up only the key code -7 closes
-		// it; nothing reacts while a Loading task exists.
-		if(((!keyFlag && action == Canvas.FIRE) || (keyFlag && param == -7)) && (main.loading == null)){
+		// FIRE leaves the title screen, but while the key map is up only the right soft key
+		// closes it; nothing reacts while a Loading task exists.
+		if(((!keyFlag && action == Canvas.FIRE) || (keyFlag && param == KEY_SOFTKEY2)) && (main.loading == null)){
 			keyFlag =  false;
 			// The key map images are dropped so they can be collected, and case 4 reloads them
 			// next time since both are null again.
@@ -95,7 +95,7 @@ public class TitleCanvas extends FullCanvas implements CommandListener{
 						main.display.setCurrent(main.titleCanvas);
 					}
 					else{
-						main.task.game_flag = 1;
+						main.task.game_flag = TaskControl.GAME_PLAY;
 						main.display.setCurrent(main.gameCanvas);
 					}
 					break;
