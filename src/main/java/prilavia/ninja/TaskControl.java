@@ -477,22 +477,22 @@ public class TaskControl extends TimerTask {
 
 		// Both wall-standing frames of a side share one image and one hit box. The five in-air
 		// frames of a jump share one as well.
-		insertCrashInfo(LEFT1, 0, 2, 2, 13, 25);
-		insertCrashInfo(LEFT2, 1, 2, 2, 13, 25);
-		insertCrashInfo(RIGHT1, 2, 5, 2, 25, 25);
-		insertCrashInfo(RIGHT2, 3, 5, 2, 25, 25);
+		insertCrashInfo(LEFT1, NINJA_LEFT1, 2, 2, 13, 25);
+		insertCrashInfo(LEFT2, NINJA_LEFT2, 2, 2, 13, 25);
+		insertCrashInfo(RIGHT1, NINJA_RIGHT1, 5, 2, 25, 25);
+		insertCrashInfo(RIGHT2, NINJA_RIGHT2, 5, 2, 25, 25);
 
-		insertCrashInfo(LTOR1, 4, 7, 5, 28, 26);
-		insertCrashInfo(LTOR2, 4, 7, 5, 28, 26);
-		insertCrashInfo(LTOR3, 4, 7, 5, 28, 26);
-		insertCrashInfo(LTOR4, 4, 7, 5, 28, 26);
-		insertCrashInfo(LTOR5, 4, 7, 5, 28, 26);
+		insertCrashInfo(LTOR1, NINJA_LTOR, 7, 5, 28, 26);
+		insertCrashInfo(LTOR2, NINJA_LTOR, 7, 5, 28, 26);
+		insertCrashInfo(LTOR3, NINJA_LTOR, 7, 5, 28, 26);
+		insertCrashInfo(LTOR4, NINJA_LTOR, 7, 5, 28, 26);
+		insertCrashInfo(LTOR5, NINJA_LTOR, 7, 5, 28, 26);
 
-		insertCrashInfo(RTOL1, 5, 3, 5, 24, 26);
-		insertCrashInfo(RTOL2, 5, 3, 5, 24, 26);
-		insertCrashInfo(RTOL3, 5, 3, 5, 24, 26);
-		insertCrashInfo(RTOL4, 5, 3, 5, 24, 26);
-		insertCrashInfo(RTOL5, 5, 3, 5, 24, 26);
+		insertCrashInfo(RTOL1, NINJA_RTOL, 3, 5, 24, 26);
+		insertCrashInfo(RTOL2, NINJA_RTOL, 3, 5, 24, 26);
+		insertCrashInfo(RTOL3, NINJA_RTOL, 3, 5, 24, 26);
+		insertCrashInfo(RTOL4, NINJA_RTOL, 3, 5, 24, 26);
+		insertCrashInfo(RTOL5, NINJA_RTOL, 3, 5, 24, 26);
 
 		// The game starts on the stage title screen. run() switches to GAME_INTRO after 10 frames.
 		game_flag = GAME_STAGE;
@@ -748,8 +748,8 @@ public class TaskControl extends TimerTask {
 
 					gage_flag = GAGE_2;
 					gage_direction = -1;
-					ninja_flag = NINJA_NORMAL;
-					ninja_movement = NORMAL;
+					ninja_flag = LEFT1;
+					ninja_movement = NINJA_NORMAL;
 					next_jump = false;
 					spark_left = false;
 					spark_left_y = 0;
@@ -778,17 +778,17 @@ public class TaskControl extends TimerTask {
 					// Switch ninja's flag if press the key
 					switch (ninja_flag) {
 
-					case NINJA_NORMAL:
-						ninja_flag = NINJA_JUMP;
+					case LEFT1:
+						ninja_flag = LEFT2;
 						break;
-					case NINJA_JUMP:
-						ninja_flag = NINJA_NORMAL;
+					case LEFT2:
+						ninja_flag = LEFT1;
 						break;
-					case NINJA_RIGHT1:
-						ninja_flag = NINJA_RIGHT2;
+					case RIGHT1:
+						ninja_flag = RIGHT2;
 						break;
-					case NINJA_RIGHT2:
-						ninja_flag = NINJA_RIGHT1;
+					case RIGHT2:
+						ninja_flag = RIGHT1;
 						break;
 					}
 
@@ -810,9 +810,9 @@ public class TaskControl extends TimerTask {
 							// Fresh objects of types 0, 4 and 8 stay fixed to the screen until
 							// their iter reaches 5, matching the hold in object_Process. After
 							// that they scroll with the wall.
-							if ((objectonImagename[i] != 0
-									&& objectonImagename[i] != 4
-									&& main.task.objectonImagename[i] != 8)
+							if ((objectonImagename[i] != GameCanvas.ATTACK_BUCHAE1
+									&& objectonImagename[i] != GameCanvas.ATTACK_NAT1
+									&& main.task.objectonImagename[i] != GameCanvas.ATTACK_PYOCHANG1)
 									|| objectonIter[i] >= 5) {
 								objectonY_position[i] += 2;
 							}
@@ -854,9 +854,9 @@ public class TaskControl extends TimerTask {
 				// The boss is only entered while the ninja is on a wall (not mid-jump or falling).
 				// Otherwise the check repeats on a later frame.
 				if (meter > meter_aim) {
-					if (ninja_flag == NINJA_NORMAL || ninja_flag == NINJA_JUMP
-							|| ninja_flag == NINJA_RIGHT1
-							|| ninja_flag == NINJA_RIGHT2) {
+					if (ninja_flag == LEFT1 || ninja_flag == LEFT2
+							|| ninja_flag == RIGHT1
+							|| ninja_flag == RIGHT2) {
 
 						time = 0;
 						ani_flag = 0;
@@ -879,7 +879,7 @@ public class TaskControl extends TimerTask {
 						// gives a fresh 20000 ms timer for the boss fight.
 						boss_y = -72;
 						boss_flag = BOSS_NORMAL;
-						boss_movement = NORMAL;
+						boss_movement = BOSS_NORMAL;
 						boss_direction = 1;
 						time = 20000;
 						play_flag = PLAY_BOSS_INTRO;
@@ -968,8 +968,8 @@ public class TaskControl extends TimerTask {
 
 					// Shift x so that falling poses taken from the right wall or the last jump
 					// frame line up with the FALL image.
-					if (ninja_flag == NINJA_RIGHT1
-							|| ninja_flag == NINJA_RIGHT2)
+					if (ninja_flag == RIGHT1
+							|| ninja_flag == RIGHT2)
 						ninja_x -= 15;
 
 					else if (ninja_flag == LTOR5)
@@ -1024,7 +1024,7 @@ public class TaskControl extends TimerTask {
 				if (ani_flag == 3) {
 
 					boss_flag = BOSS_NORMAL;
-					boss_movement = NORMAL;
+					boss_movement = BOSS_NORMAL;
 				}
 
 				// When the boss is fully above the screen, the fight resumes with sparks and kunai
@@ -1064,8 +1064,8 @@ public class TaskControl extends TimerTask {
 						}
 					}
 
-					if (ninja_flag == NINJA_RIGHT1
-							|| ninja_flag == NINJA_RIGHT2)
+					if (ninja_flag == RIGHT1
+							|| ninja_flag == RIGHT2)
 						ninja_x -= 15;
 
 					else if (ninja_flag == LTOR5)
@@ -1120,7 +1120,7 @@ public class TaskControl extends TimerTask {
 			if (credit == 0) {
 				if (ani_flag == 10) {
 					main.totalScore = score;
-					main.gameStep = 2;
+					main.gameStep = NinjaMain.GAMEEND;
 					main.resumeFlag = false;
 					main.control();
 					return;
@@ -1168,8 +1168,8 @@ public class TaskControl extends TimerTask {
 
 			gage_flag = GAGE_2;
 			gage_direction = -1;
-			ninja_flag = NINJA_NORMAL;
-			ninja_movement = NORMAL;
+			ninja_flag = LEFT1;
+			ninja_movement = NINJA_NORMAL;
 			next_jump = false;
 			spark_left = false;
 			spark_left_y = 0;
@@ -1210,7 +1210,7 @@ public class TaskControl extends TimerTask {
 
 				time = 20000;
 				boss_flag = BOSS_NORMAL;
-				boss_movement = NORMAL;
+				boss_movement = BOSS_NORMAL;
 			}
 
 			screen_changed = true;
@@ -1222,7 +1222,7 @@ public class TaskControl extends TimerTask {
 	// ****************************************************************
 	void ninja_Process() {
 
-		if (ninja_movement == 1) {
+		if (ninja_movement == NINJA_JUMP) {
 
 			if (ninja_flag == LEFT1 || ninja_flag == LEFT2) {
 
@@ -1283,8 +1283,8 @@ public class TaskControl extends TimerTask {
 								|| ((boss_y > 19 && (play_flag == PLAY_BOSS
 										|| play_flag == PLAY_BOSS_BACK || play_flag == PLAY_BOSS_DEATH)))) {
 
-							ninja_movement = NORMAL;
-							ninja_flag = NINJA_NORMAL;
+							ninja_movement = NINJA_NORMAL;
+							ninja_flag = LEFT1;
 							gage_flag = GAGE_2;
 							gage_direction = -1;
 
@@ -1294,7 +1294,7 @@ public class TaskControl extends TimerTask {
 							// below 1, so chained jumps get shorter: 8, then 6, then 6.
 							ninja_flag = LTOR1;
 
-							if (gage_flag != 1)
+							if (gage_flag != GAGE_1)
 								gage_flag--;
 
 							spark_left = true;
@@ -1319,8 +1319,8 @@ public class TaskControl extends TimerTask {
 
 					} else {
 
-						ninja_movement = NORMAL;
-						ninja_flag = NINJA_NORMAL;
+						ninja_movement = NINJA_NORMAL;
+						ninja_flag = LEFT1;
 						gage_flag = GAGE_2;
 						gage_direction = -1;
 					}
@@ -1334,8 +1334,8 @@ public class TaskControl extends TimerTask {
 								|| ((boss_y > 19 && (play_flag == PLAY_BOSS
 										|| play_flag == PLAY_BOSS_BACK || play_flag == PLAY_BOSS_DEATH)))) {
 
-							ninja_movement = NORMAL;
-							ninja_flag = NINJA_RIGHT1;
+							ninja_movement = NINJA_NORMAL;
+							ninja_flag = RIGHT1;
 							gage_flag = GAGE_2;
 							gage_direction = -1;
 
@@ -1343,7 +1343,7 @@ public class TaskControl extends TimerTask {
 
 							ninja_flag = RTOL1;
 
-							if (gage_flag != 1)
+							if (gage_flag != GAGE_1)
 								gage_flag--;
 
 							spark_right = true;
@@ -1368,8 +1368,8 @@ public class TaskControl extends TimerTask {
 
 					} else {
 
-						ninja_movement = NORMAL;
-						ninja_flag = NINJA_RIGHT1;
+						ninja_movement = NINJA_NORMAL;
+						ninja_flag = RIGHT1;
 						gage_flag = GAGE_2;
 						gage_direction = -1;
 
@@ -1431,7 +1431,7 @@ public class TaskControl extends TimerTask {
 			break;
 
 		// attack motion
-		case 20:
+		case GameCanvas.ATTACK:
 
 			// Counts frames in the current attack pose. Later stages switch poses sooner: the
 			// windup lasts 5/4/3 frames and the throw 6/5/4 frames for stages 1/2/3.
@@ -1666,24 +1666,24 @@ public class TaskControl extends TimerTask {
 
 							if (item == 1) {
 
-								pinonImagename[pinonScreen_count] = 12;
+								pinonImagename[pinonScreen_count] = GameCanvas.PINLEFT;
 								pinonX_position[pinonScreen_count] = 16;
 
 							} else {
 
-								pinonImagename[pinonScreen_count] = 13;
+								pinonImagename[pinonScreen_count] = GameCanvas.PINRIGHT;
 								pinonX_position[pinonScreen_count] = 162;
 							}
 
 							break;
 
 						case 1:
-							pinonImagename[pinonScreen_count] = 12;
+							pinonImagename[pinonScreen_count] = GameCanvas.PINLEFT;
 							pinonX_position[pinonScreen_count] = 16;
 							break;
 
 						case 2:
-							pinonImagename[pinonScreen_count] = 13;
+							pinonImagename[pinonScreen_count] = GameCanvas.PINRIGHT;
 							pinonX_position[pinonScreen_count] = 162;
 							break;
 						}
@@ -1738,9 +1738,9 @@ public class TaskControl extends TimerTask {
 							}
 
 							if (stage == 2)
-								enemy_imagename = 16;
+								enemy_imagename = GameCanvas.BAT2;
 							else
-								enemy_imagename = 18;
+								enemy_imagename = GameCanvas.SKELETON2;
 
 							enemy_y_direction = 1;
 							enemy_iter = 0;
@@ -1773,24 +1773,24 @@ public class TaskControl extends TimerTask {
 							int item = random(1, 3);
 
 							if (item == 1)
-								objectonImagename[objectonScreen_count] = 0;
+								objectonImagename[objectonScreen_count] = GameCanvas.ATTACK_BUCHAE1;
 							else if (item == 2)
-								objectonImagename[objectonScreen_count] = 4;
+								objectonImagename[objectonScreen_count] = GameCanvas.ATTACK_NAT1;
 							else
-								objectonImagename[objectonScreen_count] = 8;
+								objectonImagename[objectonScreen_count] = GameCanvas.ATTACK_PYOCHANG1;
 
 							break;
 
 						case 1:
-							objectonImagename[objectonScreen_count] = 0;
+							objectonImagename[objectonScreen_count] = GameCanvas.ATTACK_BUCHAE1;
 							break;
 
 						case 2:
-							objectonImagename[objectonScreen_count] = 4;
+							objectonImagename[objectonScreen_count] = GameCanvas.ATTACK_NAT1;
 							break;
 
 						case 3:
-							objectonImagename[objectonScreen_count] = 8;
+							objectonImagename[objectonScreen_count] = GameCanvas.ATTACK_PYOCHANG1;
 							break;
 
 						}
@@ -1824,7 +1824,7 @@ public class TaskControl extends TimerTask {
 				// - 1. Example: boss_1 gives a first wait of 20 frames, then a left-hand throw.
 				if (pt_attack_count - 1 >= 0) {
 
-					boss_movement = 20;
+					boss_movement = GameCanvas.ATTACK;
 					boss_action_count = 0;
 
 					switch (boss_temp[pt_attack_count - 1]) {
@@ -1834,11 +1834,11 @@ public class TaskControl extends TimerTask {
 						int item = random(1, 3);
 
 						if (item == 1)
-							objectonImagename[objectonScreen_count] = 0;
+							objectonImagename[objectonScreen_count] = GameCanvas.ATTACK_BUCHAE1;
 						else if (item == 2)
-							objectonImagename[objectonScreen_count] = 4;
+							objectonImagename[objectonScreen_count] = GameCanvas.ATTACK_NAT1;
 						else
-							objectonImagename[objectonScreen_count] = 8;
+							objectonImagename[objectonScreen_count] = GameCanvas.ATTACK_PYOCHANG1;
 
 						// The object starts at the hand. It is held there while iter is 0 and the
 						// boss is in a *HANDBACK pose.
@@ -1858,11 +1858,11 @@ public class TaskControl extends TimerTask {
 						int item = random(1, 3);
 
 						if (item == 1)
-							objectonImagename[objectonScreen_count] = 0;
+							objectonImagename[objectonScreen_count] = GameCanvas.ATTACK_BUCHAE1;
 						else if (item == 2)
-							objectonImagename[objectonScreen_count] = 4;
+							objectonImagename[objectonScreen_count] = GameCanvas.ATTACK_NAT1;
 						else
-							objectonImagename[objectonScreen_count] = 8;
+							objectonImagename[objectonScreen_count] = GameCanvas.ATTACK_PYOCHANG1;
 
 						objectonY_position[objectonScreen_count] = boss_y + 71;
 						objectonIter[objectonScreen_count] = 0;
@@ -1882,11 +1882,11 @@ public class TaskControl extends TimerTask {
 						int item = random(1, 3);
 
 						if (item == 1)
-							objectonImagename[objectonScreen_count] = 0;
+							objectonImagename[objectonScreen_count] = GameCanvas.ATTACK_BUCHAE1;
 						else if (item == 2)
-							objectonImagename[objectonScreen_count] = 4;
+							objectonImagename[objectonScreen_count] = GameCanvas.ATTACK_NAT1;
 						else
-							objectonImagename[objectonScreen_count] = 8;
+							objectonImagename[objectonScreen_count] = GameCanvas.ATTACK_PYOCHANG1;
 
 						objectonY_position[objectonScreen_count] = boss_y + 71;
 						objectonIter[objectonScreen_count] = 0;
@@ -1903,11 +1903,11 @@ public class TaskControl extends TimerTask {
 						item = random(1, 3);
 
 						if (item == 1)
-							objectonImagename[objectonScreen_count] = 0;
+							objectonImagename[objectonScreen_count] = GameCanvas.ATTACK_BUCHAE1;
 						else if (item == 2)
-							objectonImagename[objectonScreen_count] = 4;
+							objectonImagename[objectonScreen_count] = GameCanvas.ATTACK_NAT1;
 						else
-							objectonImagename[objectonScreen_count] = 8;
+							objectonImagename[objectonScreen_count] = GameCanvas.ATTACK_PYOCHANG1;
 
 						objectonY_position[objectonScreen_count] = boss_y + 71;
 						objectonIter[objectonScreen_count] = 0;
@@ -1952,14 +1952,14 @@ public class TaskControl extends TimerTask {
 				// Objects waiting in the boss's hand during the windup are not animated. Only the
 				// scroll below applies to them.
 				if (!(play_flag == PLAY_BOSS && objectonIter[i] == 0
-						&& boss_movement == 20 && (boss_flag == LHANDBACK
+						&& boss_movement == GameCanvas.ATTACK && (boss_flag == LHANDBACK
 						|| boss_flag == RHANDBACK || boss_flag == BHANDBACK))) {
 
 					objectonIter[i]++;
 
 					// In normal play, types 0..11 hold for the first 4 frames after spawning.
 					// Enemy kunai (19) and boss throws fall at once.
-					if (objectonImagename[i] == 19
+					if (objectonImagename[i] == GameCanvas.FIRE
 							|| (play_flag == PLAY_NORMAL && objectonIter[i] > 4)
 							|| play_flag == PLAY_BOSS) {
 
@@ -1967,94 +1967,94 @@ public class TaskControl extends TimerTask {
 						// 4, 4..7 by 5, 8..11 by 6, and 19 by 8 per frame.
 						switch (objectonImagename[i]) {
 
-						case 0:
+						case GameCanvas.ATTACK_BUCHAE1:
 
-							objectonImagename[i] = 1;
+							objectonImagename[i] = GameCanvas.ATTACK_BUCHAE2;
 							objectonY_position[i] += 4;
 							break;
 
-						case 1:
+						case GameCanvas.ATTACK_BUCHAE2:
 
-							objectonImagename[i] = 2;
+							objectonImagename[i] = GameCanvas.ATTACK_BUCHAE3;
 							objectonY_position[i] += 4;
 							break;
 
-						case 2:
+						case GameCanvas.ATTACK_BUCHAE3:
 
-							objectonImagename[i] = 3;
+							objectonImagename[i] = GameCanvas.ATTACK_BUCHAE4;
 							objectonY_position[i] += 4;
 							break;
 
-						case 3:
+						case GameCanvas.ATTACK_BUCHAE4:
 
-							objectonImagename[i] = 0;
+							objectonImagename[i] = GameCanvas.ATTACK_BUCHAE1;
 							objectonY_position[i] += 4;
 							break;
 
-						case 4:
+						case GameCanvas.ATTACK_NAT1:
 
-							objectonImagename[i] = 5;
+							objectonImagename[i] = GameCanvas.ATTACK_NAT2;
 							objectonY_position[i] += 5;
 							break;
 
-						case 5:
+						case GameCanvas.ATTACK_NAT2:
 
-							objectonImagename[i] = 6;
+							objectonImagename[i] = GameCanvas.ATTACK_NAT3;
 							objectonY_position[i] += 5;
 							break;
 
-						case 6:
+						case GameCanvas.ATTACK_NAT3:
 
-							objectonImagename[i] = 7;
+							objectonImagename[i] = GameCanvas.ATTACK_NAT4;
 							objectonY_position[i] += 5;
 							break;
 
-						case 7:
+						case GameCanvas.ATTACK_NAT4:
 
-							objectonImagename[i] = 4;
+							objectonImagename[i] = GameCanvas.ATTACK_NAT1;
 							objectonY_position[i] += 5;
 							break;
 
-						case 8:
+						case GameCanvas.ATTACK_PYOCHANG1:
 
-							objectonImagename[i] = 9;
+							objectonImagename[i] = GameCanvas.ATTACK_PYOCHANG2;
 							objectonY_position[i] += 6;
 							break;
 
-						case 9:
+						case GameCanvas.ATTACK_PYOCHANG2:
 
-							objectonImagename[i] = 10;
+							objectonImagename[i] = GameCanvas.ATTACK_PYOCHANG3;
 							objectonY_position[i] += 6;
 							break;
 
-						case 10:
+						case GameCanvas.ATTACK_PYOCHANG3:
 
-							objectonImagename[i] = 11;
+							objectonImagename[i] = GameCanvas.ATTACK_PYOCHANG4;
 							objectonY_position[i] += 6;
 							break;
 
-						case 11:
+						case GameCanvas.ATTACK_PYOCHANG4:
 
-							objectonImagename[i] = 8;
+							objectonImagename[i] = GameCanvas.ATTACK_PYOCHANG1;
 							objectonY_position[i] += 6;
 							break;
-						case 19:
+						case GameCanvas.FIRE:
 
 							objectonY_position[i] += 8;
 							break;
 						}
 
 						// During a jump, objects also scroll 2 * gage_flag with the wall.
-						if (ninja_movement == 1)
+						if (ninja_movement == NINJA_JUMP)
 							objectonY_position[i] += 2 * gage_flag;
 					}
 
 				}
 
 				if (play_flag == PLAY_BOSS && objectonIter[i] == 0
-						&& boss_movement == 20
+						&& boss_movement == GameCanvas.ATTACK
 						&& (boss_flag == LHANDBACK || boss_flag == RHANDBACK || boss_flag == BHANDBACK)
-						&& ninja_movement == 1)
+						&& ninja_movement == NINJA_JUMP)
 					objectonY_position[i] += 2 * gage_flag;
 
 				// Objects below y 180 free their slot.
@@ -2070,7 +2070,7 @@ public class TaskControl extends TimerTask {
 		for (int i = 0; i < pinonImagename.length; i++) {
 
 			// Pins are fixed to the wall, so they scroll by the full jump step 4 + 2 * gage_flag.
-			if (pinonImagename[i] != NOTHING && ninja_movement == 1)
+			if (pinonImagename[i] != NOTHING && ninja_movement == NINJA_JUMP)
 				pinonY_position[i] += 4 + 2 * gage_flag;
 
 			if (pinonY_position[i] > 180) {
@@ -2087,17 +2087,17 @@ public class TaskControl extends TimerTask {
 
 			switch (enemy_imagename) {
 
-			case 15:
-				enemy_imagename = 16;
+			case GameCanvas.BAT1:
+				enemy_imagename = GameCanvas.BAT2;
 				break;
-			case 16:
-				enemy_imagename = 15;
+			case GameCanvas.BAT2:
+				enemy_imagename = GameCanvas.BAT1;
 				break;
-			case 17:
-				enemy_imagename = 18;
+			case GameCanvas.SKELETON1:
+				enemy_imagename = GameCanvas.SKELETON2;
 				break;
-			case 18:
-				enemy_imagename = 17;
+			case GameCanvas.SKELETON2:
+				enemy_imagename = GameCanvas.SKELETON1;
 				break;
 			}
 
@@ -2138,7 +2138,7 @@ public class TaskControl extends TimerTask {
 			if ((stage == 2 && enemy_iter == 15)
 					|| (stage == 3 && enemy_iter == 8)) {
 
-				objectonImagename[objectonScreen_count] = 19;
+				objectonImagename[objectonScreen_count] = GameCanvas.FIRE;
 				objectonX_position[objectonScreen_count] = enemy_x + 7;
 				objectonY_position[objectonScreen_count] = enemy_y + 24;
 				objectonIter[objectonScreen_count] = 0;
@@ -2173,7 +2173,7 @@ public class TaskControl extends TimerTask {
 
 			for (i = 0; i < 20; i++) {
 				if (objectonImagename[i] != NOTHING && objectonDraw[i]) {
-					if (objectonImagename[i] != 19) {
+					if (objectonImagename[i] != GameCanvas.FIRE) {
 
 						sx2 = objectonCrash_sx[i] + objectonX_position[i] + 13;
 						ex2 = objectonCrash_ex[i] + objectonX_position[i] + 13;
@@ -2196,11 +2196,11 @@ public class TaskControl extends TimerTask {
 
 							// Score: enemy frames give 50 or 150, everything else gives stage *
 							// 10, e.g. 30 in stage 3.
-							if (objectonImagename[i] == 15
-									|| objectonImagename[i] == 16)
+							if (objectonImagename[i] == GameCanvas.BAT1
+									|| objectonImagename[i] == GameCanvas.BAT2)
 								score += 50;
-							else if (objectonImagename[i] == 17
-									|| objectonImagename[i] == 18)
+							else if (objectonImagename[i] == GameCanvas.SKELETON1
+									|| objectonImagename[i] == GameCanvas.SKELETON2)
 								score += 150;
 							else
 								score += stage * 10;
@@ -2348,16 +2348,16 @@ public class TaskControl extends TimerTask {
 					chungdol_x = (cx1 + cx2) / 2 - 10;
 					chungdol_y = (cy1 + cy2) / 2 - 10;
 
-					if (objectonImagename[i] == 12) {
+					if (objectonImagename[i] == GameCanvas.PINLEFT) {
 						objectonImagename[i] = NOTHING;
 						objectonIter[i] = 0;
-					} else if (objectonImagename[i] == 13) {
+					} else if (objectonImagename[i] == GameCanvas.PINRIGHT) {
 						objectonImagename[i] = NOTHING;
 						objectonIter[i] = 0;
 					}
 
-					if (ninja_flag == NINJA_RIGHT1
-							|| ninja_flag == NINJA_RIGHT2)
+					if (ninja_flag == RIGHT1
+							|| ninja_flag == RIGHT2)
 						ninja_x -= 15;
 					else if (ninja_flag == LTOR5)
 						ninja_x -= 7;
@@ -2399,8 +2399,8 @@ public class TaskControl extends TimerTask {
 					pinonImagename[i] = NOTHING;
 					pinonIter[i] = 0;
 
-					if (ninja_flag == NINJA_RIGHT1
-							|| ninja_flag == NINJA_RIGHT2)
+					if (ninja_flag == RIGHT1
+							|| ninja_flag == RIGHT2)
 						ninja_x -= 15;
 
 					else if (ninja_flag == LTOR5)
@@ -2444,7 +2444,7 @@ public class TaskControl extends TimerTask {
 				light_exist = true;
 
 				// The enemy gives 50 in stage 2 (frames 15, 16) and 150 in stage 3 (17, 18).
-				if (enemy_imagename == 15 || enemy_imagename == 16)
+				if (enemy_imagename == GameCanvas.BAT1 || enemy_imagename == GameCanvas.BAT2)
 					score += 50;
 				else
 					score += 150;
