@@ -66,8 +66,8 @@ class NokiaGameEffects implements SoundListener {
       * Called when sound changes state. We listen for the stopped state, reported when playing the sound finishes.
       */
      public void soundStateChanged(Sound sound, int event) {
-          // Event 1 is treated as "stopped"; priority resets to 0 so any later sound may start.
-          if ((sound == this.sound) && (event == 1)) {
+          // On "stopped" the priority resets to 0 so any later sound may start.
+          if ((sound == this.sound) && (event == Sound.SOUND_STOPPED)) {
                setState(1);
                currentSoundPriority = 0;
           }

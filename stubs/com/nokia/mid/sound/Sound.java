@@ -10,7 +10,7 @@ public class Sound {
 
     public static final int FORMAT_TONE = 1;
 
-    static final int SOUND_STOPPED = 1;
+    public static final int SOUND_STOPPED = 1;
     static final long PLAY_MILLIS = 300;
 
     private SoundListener listener;
