@@ -366,14 +366,13 @@ public class GameCanvas extends FullCanvas{
 		// Wall tiles scroll by keeping wall_y in a window 40 px high. Once wall_y reaches 0 or
 		// more it is pulled back by one tile height, so six 40 px rows always cover the 178 px
 		// play area.
-		int a=0;
 		if (main.task.wall_y>=0)
 			main.task.wall_y=main.task.wall_y-40;
 		for (int i=0;i<6;i++){
 			// Left and right walls use the same image, anchored to the left edge and to the right
 			// edge at x=176.
-			gx.drawImage(backImg[1], a, main.task.wall_y+(40*i)-3, Graphics.TOP|Graphics.LEFT);	
-			gx.drawImage(backImg[1], a+176, main.task.wall_y+(40*i)-3, Graphics.TOP|Graphics.RIGHT);
+			gx.drawImage(backImg[1], 0, main.task.wall_y+(40*i)-3, Graphics.TOP|Graphics.LEFT);	
+			gx.drawImage(backImg[1], 176, main.task.wall_y+(40*i)-3, Graphics.TOP|Graphics.RIGHT);
 		}
 	}
 	
@@ -569,7 +568,6 @@ public class GameCanvas extends FullCanvas{
 	}// splitImage() end
 	
 	void draw_Object(){
-		int temp=0;			
 		for (int i=0;i<20;i++){
 			// 10000 marks an empty object slot; the same marker is used for pins.
 			if (main.task.objectonImagename[i] != TaskControl.NOTHING){				
@@ -861,7 +859,7 @@ public class GameCanvas extends FullCanvas{
 				
 				draw_Boss();
 				draw_Ninja();
-				draw_Wall();;								
+				draw_Wall();								
 				
 				gx.setColor(0);
 				gx.fillRect(0, 178, 176, 30);

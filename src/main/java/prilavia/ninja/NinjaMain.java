@@ -136,17 +136,16 @@ public class NinjaMain {
      }
 
      /**
-      * Example: table 50,40,...,5 with point 45 goes into slot 9, then swaps upward until 50 is
+      * Example: table 50,40,...,5 with total 45 goes into slot 9, then swaps upward until 50 is
       * not smaller, ending at index 1, so rank 2. A tie moves above the equal score because of the
       * <= test.
       */
      public void scoreCal() {
-          int temp,point;
-          point = totalScore;
+          int temp;
 
           // insert the score at the bottom and bubble it up; rank becomes 1-based, 0 if not ranked
-          if(point>=nScore[9]) {
-               nScore[9] = point;
+          if(totalScore>=nScore[9]) {
+               nScore[9] = totalScore;
                rank = 9;
                // The rank<=0 check comes after the swap, so index 0 is never compared with index
                // -1.

@@ -48,7 +48,6 @@ class NokiaGameEffects implements SoundListener {
           char c;
 
           for (i = 0; i < str_rtttl.length();) {
-               i_int = 0;
                c = str_rtttl.charAt(i + 1);
                if ((c >= 48) && (c <= 57)) i_int = c - 48;
                else i_int = c - 65 + 10;

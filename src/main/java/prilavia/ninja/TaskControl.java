@@ -3,8 +3,6 @@ package prilavia.ninja;
 import java.util.Random;
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 /**
  * Game state machine driven as a TimerTask. Each run() call is one frame that advances the state,
  * moves objects, checks hits and asks the canvas to repaint.
@@ -703,8 +701,7 @@ public class TaskControl extends TimerTask {
 	// ****************************************************************
 	int random(int min, int max) {
 
-		int ran = 0;
-		ran = random.nextInt() % (max - min + 1);
+		int ran = random.nextInt() % (max - min + 1);
 
 		if (ran < 0)
 			ran = -ran;
@@ -812,7 +809,7 @@ public class TaskControl extends TimerTask {
 							// that they scroll with the wall.
 							if ((objectonImagename[i] != GameCanvas.ATTACK_BUCHAE1
 									&& objectonImagename[i] != GameCanvas.ATTACK_NAT1
-									&& main.task.objectonImagename[i] != GameCanvas.ATTACK_PYOCHANG1)
+									&& objectonImagename[i] != GameCanvas.ATTACK_PYOCHANG1)
 									|| objectonIter[i] >= 5) {
 								objectonY_position[i] += 2;
 							}
@@ -1128,7 +1125,7 @@ public class TaskControl extends TimerTask {
 			}
 		}
 
-		((Canvas) main.gameCanvas).repaint();
+		main.gameCanvas.repaint();
 	}
 
 	// ****************************************************************
@@ -2361,8 +2358,6 @@ public class TaskControl extends TimerTask {
 						ninja_x -= 15;
 					else if (ninja_flag == LTOR5)
 						ninja_x -= 7;
-					else
-						ninja_x = ninja_x;
 
 					object_exist = true;
 					ani_flag = 0;
@@ -2405,8 +2400,6 @@ public class TaskControl extends TimerTask {
 
 					else if (ninja_flag == LTOR5)
 						ninja_x -= 7;
-					else
-						ninja_x = ninja_x;
 
 					object_exist = true;
 					ani_flag = 0;

@@ -38,7 +38,7 @@ public class TitleCanvas extends FullCanvas implements CommandListener{
 		try{
 			titleImg = Image.createImage("/image/menu/title.png");
 		}
-		catch(java.io.IOException ioExecption){}
+		catch(java.io.IOException ioException){}
 
 		menuList = new List("Menu", List.IMPLICIT);
 		if(main.resumeFlag){
@@ -167,7 +167,7 @@ public class TitleCanvas extends FullCanvas implements CommandListener{
 							commandImg = Image.createImage("/image/menu/command.png");
 						}
 					}
-					catch(java.io.IOException ioExecption){}
+					catch(java.io.IOException ioException){}
 					main.display.setCurrent(main.titleCanvas);
 					break;
 				case 5:
@@ -175,7 +175,7 @@ public class TitleCanvas extends FullCanvas implements CommandListener{
 						try{
 							copyImg = Image.createImage("/image/menu/copy.png");
 						}
-						catch(java.io.IOException ioExecption){}
+						catch(java.io.IOException ioException){}
 						contact = new Form("Contact Us");
 						contact.append(copyImg);
 						contact.addCommand(backCmd);
